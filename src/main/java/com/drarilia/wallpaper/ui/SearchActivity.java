@@ -219,6 +219,8 @@ public class SearchActivity extends BaseActivity {
             tvLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    editText.setText(str);
+                    keyWord = str;
                   getHotData();
 
                     save();
@@ -246,6 +248,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(getApplicationContext(),str,Toast.LENGTH_LONG).show();
+                    keyWord = str;
                     getHotData();
 
                 }
@@ -288,8 +291,8 @@ public class SearchActivity extends BaseActivity {
     }
     public void getHotData(){
         HashMap<String , Object> params = new HashMap<String, Object>();
-        // keyWord holds the text captured when the search button was last tapped; it is null until
-        // then.
+        // keyWord holds the text captured by the last search tap or the tapped word; it is null
+        // until then.
         params.put("keyword",keyWord);
 
         new HttpUtil().req("api/appUser/wallpaperSearch?package="+getPackageName()).res(params, new HttpUtil.CallBackImpl() {
@@ -299,6 +302,8 @@ public class SearchActivity extends BaseActivity {
 
                 if (code == 1) {
                     JSONArray array = JSONUtil.parseObj(result).getJSONArray("data");
+                    // A new search replaces the previous results.
+                    list.clear();
                     // Each element needs "image", "image_id" and "like"; collect always starts as
                     // false.
                     for (Object object : array) {

@@ -50,10 +50,10 @@ public class SettingActivity extends BaseActivity {
         filePath = Environment.getExternalStorageDirectory() + "/Android/data/"+getPackageName()+"/files/";
         long fileSize = getFileSize(filePath);
 
-        // -1 means the path is not an existing file, and the cache label keeps its layout text.
+        // -1 means the path is missing, and the cache label keeps its layout text.
         if (fileSize != -1) {
-            // The value is file.length() in bytes, shown with an "M" suffix.
-            clearText.setText(""+fileSize+"M");
+            // The value is in bytes, shown in megabytes with an "M" suffix.
+            clearText.setText(String.format("%.2fM", fileSize / 1048576.0));
         }
     }
 
@@ -64,15 +64,25 @@ public class SettingActivity extends BaseActivity {
         startActivity(intent);
     }
     /**
-     * Returns the byte length only for an existing regular file; a directory or missing path gives
-     * -1.
+     * Returns the byte length of an existing regular file, or of the files directly inside an
+     * existing folder; a missing path gives -1.
      */
     public long getFileSize(String filePath) {
         File file = new File(filePath);
         if (file.exists() && file.isFile()) {
             return file.length();
         }
-        return -1;
+        File[] files = file.listFiles();
+        if (files == null) {
+            return -1;
+        }
+        long size = 0;
+        for (File child : files) {
+            if (child.isFile()) {
+                size += child.length();
+            }
+        }
+        return size;
     }
 
     @Override
@@ -138,7 +148,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.setListener(new HintDialog.DialogClickLisener() {
                     @Override
                     public void positive() {
-                        // Confirming only sets the label to "0M"; no files are deleted here.
+                        deleteFilesInDirectory(filePath);
                         clearText.setText("0M");
                     }
 

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
                     // The first-run flag is cleared only on accept, so a dismissed dialog shows
                     // again on the next launch.
                     sharedPreferencesDB.setFirst(false);
-                    goMain();
+                    getSetting();
 
                 }
 
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
             });
             dialog.show();
         } else {
-            goMain();
+            getSetting();
         }
 
 

@@ -23,8 +23,8 @@ import java.net.URL;
 import java.util.UUID;
 
 /**
- * Downloads an image from a URL and saves it as a JPEG in the camera folder, with a progress
- * dialog meanwhile.
+ * Downloads an image from a URL, or reads a saved file, and saves it as a JPEG in the app's files
+ * folder, which the download history lists, with a progress dialog meanwhile.
  */
 public class DonwloadSaveImg {
 
@@ -49,7 +49,8 @@ public class DonwloadSaveImg {
                 // fails and the failure message is shown.
                 if (!TextUtils.isEmpty(filePath)) {
                     LogUtils.e(filePath);
-                    URL url = new URL(filePath);
+                    // A saved download is a plain file path, which new URL would refuse.
+                    URL url = new File(filePath).isFile() ? new File(filePath).toURI().toURL() : new URL(filePath);
                     InputStream in = url.openStream();
                     mBitmap = BitmapFactory.decodeStream(in);
                     in.close();
@@ -87,13 +88,14 @@ public class DonwloadSaveImg {
 
 
     public static void saveFile(Bitmap bitmap) throws IOException {
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        // The folder DownloadActivity and SettingActivity read.
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + context.getPackageName() + "/files/");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         // A random UUID name avoids overwriting earlier saves.
         String mFileName = UUID.randomUUID().toString() + ".jpg";
-        File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + mFileName);
+        File myCaptureFile = new File(dirFile, mFileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         // JPEG at quality 80; the stream is closed only on success, an exception skips close.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);

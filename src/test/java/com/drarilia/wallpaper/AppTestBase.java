@@ -1,0 +1,154 @@
+package com.drarilia.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
+
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.drarilia.wallpaper.db.SharedPreferencesDB;
+import com.drarilia.wallpaper.stub.StubServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, started once on the port that the
+ * app's base_url names. Each test starts with empty preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    protected static final String SERVER = "http://127.0.0.1:18090/";
+    private static int phones = 0;
+
+    @BeforeClass
+    public static void startServer() {
+        try {
+            StubServer.start(18090);
+        } catch (Exception alreadyRunning) {
+            // Another sandbox of this JVM started it.
+        }
+    }
+
+    @Before
+    public void clearPreferences() throws Exception {
+        // The host's part: Android creates the manifest's providers at start, and utilcodex's
+        // provider sets up Utils (HttpUtil, ActivityUtils) for this test's application.
+        Robolectric.setupContentProvider(UtilsFileProvider.class, "com.drarilia.wallpaper.utilcode.fileprovider");
+        Field instance = SharedPreferencesDB.class.getDeclaredField("sharedPreferencesDB");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected SharedPreferencesDB prefs() {
+        return SharedPreferencesDB.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds, giving the HTTP threads time to answer. */
+    protected static void pump(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app started, which must be of the given class. */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static TextView text(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** Whether some TextView under root shows exactly this text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Posts a JSON body to the stand-in server, as a second client would. */
+    protected static JSONObject post(String path, Object... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.set((String) keyValues[i], keyValues[i + 1]);
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JSONUtil.parseObj(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers a fresh account and stores its session as LoginActivity does. */
+    protected String signIn() throws Exception {
+        String phone = "1390000" + String.format("%04d", ++phones) + System.nanoTime() % 1000;
+        post("api/appUser/register", "telephone", phone, "password", "pw");
+        JSONObject data = post("api/appUser/login", "telephone", phone, "password", "pw").getJSONObject("data");
+        prefs().setUserId(data.getStr("id"));
+        prefs().setPhone(phone);
+        return data.getStr("id");
+    }
+}
