@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,10 @@ public abstract class AppTestBase {
     public void clearPreferences() throws Exception {
         // The host's part: Android creates the manifest's providers at start, and utilcodex's
         // provider sets up Utils (HttpUtil, ActivityUtils) for this test's application.
-        Robolectric.setupContentProvider(UtilsFileProvider.class, "com.drarilia.wallpaper.utilcode.fileprovider");
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.drarilia.wallpaper.utilcode.fileprovider";
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(provider);
         Field instance = SharedPreferencesDB.class.getDeclaredField("sharedPreferencesDB");
         instance.setAccessible(true);
         instance.set(null, null);
