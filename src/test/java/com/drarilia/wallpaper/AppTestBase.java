@@ -148,7 +148,7 @@ public abstract class AppTestBase {
 
     /** Registers a fresh account and stores its session as LoginActivity does. */
     protected String signIn() throws Exception {
-        String phone = "1390000" + String.format("%04d", ++phones) + System.nanoTime() % 1000;
+        String phone = String.format("139%04d%04d", ++phones, System.nanoTime() % 10000);
         post("api/appUser/register", "telephone", phone, "password", "pw");
         JSONObject data = post("api/appUser/login", "telephone", phone, "password", "pw").getJSONObject("data");
         prefs().setUserId(data.getStr("id"));

@@ -22,10 +22,12 @@ public class HintDialog extends Dialog {
     
     public void setTitle(String title) {
         this.title = title;
+        titleText.setText(title);
     }
 
     public void setSureText(String sure) {
         this.sure = sure;
+        sureBtn.setText(sure);
     }
     
     public void setListener(DialogClickLisener listener) {

@@ -98,7 +98,13 @@ public class SelectDialog extends Dialog {
                 .getInstance(context);
         try {
             if (type == 1 || type == 3) {
-                mWallpaperManager.setBitmap(pic);
+                // From API 24 the one-argument setBitmap also sets the lock screen, so there the
+                // home screen is named by its flag.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    mWallpaperManager.setBitmap(pic, null, true, WallpaperManager.FLAG_SYSTEM);
+                } else {
+                    mWallpaperManager.setBitmap(pic);
+                }
             }
             // The lock screen can only be set separately from API 24 (N). On older devices, type 2
             // sets nothing but still reports success.
