@@ -3,11 +3,9 @@ package com.drarilia.wallpaper.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,23 +46,10 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initData(Context context);
 
     /**
-     * Widens the view's touch area by the given dp on each side, through its parent's
-     * TouchDelegate; the parent keeps one delegate, so the last call on a parent wins.
+     * Widens the view's touch area by the given dp on each side (UIUtils.expandViewTouchDelegate).
      */
-    protected void expandViewTouchDelegate(final View view, final int top, final int bottom, final int left, final int right) {
-        final View parent = (View) view.getParent();
-        parent.post(new Runnable() {
-            @Override
-            public void run() {
-                Rect bounds = new Rect();
-                view.getHitRect(bounds);
-                bounds.top -= UIUtils.dp2px(view.getContext(), top);
-                bounds.bottom += UIUtils.dp2px(view.getContext(), bottom);
-                bounds.left -= UIUtils.dp2px(view.getContext(), left);
-                bounds.right += UIUtils.dp2px(view.getContext(), right);
-                parent.setTouchDelegate(new TouchDelegate(bounds, view));
-            }
-        });
+    protected void expandViewTouchDelegate(View view, int top, int bottom, int left, int right) {
+        UIUtils.expandViewTouchDelegate(view, top, bottom, left, right);
     }
 
     /**
