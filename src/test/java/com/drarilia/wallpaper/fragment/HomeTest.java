@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 5: the home page of each home_type. */
 public class HomeTest extends AppTestBase {
@@ -53,7 +54,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void home2HasATabAndGridPerCategory() {
         // home_type is "2".
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         ViewPager pager = home.findViewById(R.id.view_pager);
         // The first image's like count of 风景, 动漫, 萌宠 and 简约, each in its own tab's grid.
@@ -66,6 +68,9 @@ public class HomeTest extends AppTestBase {
 
         home.findViewById(R.id.right_text).performClick();
         started(SearchActivity.class);
+        // Android stops the main screen under search, and resumes it on return.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

@@ -19,12 +19,17 @@ import com.drarilia.wallpaper.ui.SettingActivity;
 import com.drarilia.wallpaper.ui.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyFragmentTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
+
     private View openMyPage() {
-        MainActivity main = launch(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         pump(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyFragment));
         return main.getSupportFragmentManager().getFragments().stream()
@@ -42,6 +47,9 @@ public class MyFragmentTest extends AppTestBase {
         started(DownloadActivity.class);
         root.findViewById(R.id.setting_box).performClick();
         started(SettingActivity.class);
+        // Android stops the main screen under the one opened, and resumes it on return.
+        controller.pause().stop().restart().start().resume();
+        assertTrue(root.isShown());
     }
 
     @Test
