@@ -167,8 +167,8 @@ public class PlazaFragment extends BaseFragment {
     private void showDialog() {
         SelectPicDialog dialog = new SelectPicDialog(getActivity(), R.style.dialog, "从个人动态中选择");
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        getActivity().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+        dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.setListener(new SelectPicDialog.DialogClickLisener() {
             @Override

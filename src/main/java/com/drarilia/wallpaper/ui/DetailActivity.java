@@ -150,9 +150,8 @@ public class DetailActivity extends BaseActivity{
                 Window window = dialog.getWindow();
                 // 对话框显示在底部
                 window.setGravity(Gravity.BOTTOM);
-                // These two lines change the activity's window, not the dialog's window.
-                getWindow().getDecorView().setPadding(0, 0, 0, 0);
-                getWindow().getAttributes().width=ViewGroup.LayoutParams.MATCH_PARENT;
+                window.getDecorView().setPadding(0, 0, 0, 0);
+                window.getAttributes().width=ViewGroup.LayoutParams.MATCH_PARENT;
 
                 dialog.show();
             }

@@ -99,8 +99,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (hasPermission()) {
                     final SelectPicDialog dialog = new SelectPicDialog(PersonalInfoActivity.this, R.style.dialog, null);
                     dialog.getWindow().setGravity(Gravity.BOTTOM);
-                    getWindow().getDecorView().setPadding(0, 0, 0, 0);
-                    getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+                    dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+                    dialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
 
                     dialog.setListener(new SelectPicDialog.DialogClickLisener() {
                         @Override

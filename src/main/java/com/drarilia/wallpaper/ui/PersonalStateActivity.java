@@ -137,11 +137,12 @@ public class PersonalStateActivity extends BaseActivity {
                     }
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
-                    // The empty view is shown here but is never hidden again, even when a later
-                    // load returns rows.
                     if (list == null || list.size() == 0) {
                         emptyBox.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
+                    } else {
+                        emptyBox.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     emptyBox.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -88,6 +89,7 @@ public class PlazaTest extends AppTestBase {
         post("api/appUser/userStatus", "user_id", me, "content", content, "image", SERVER + "images/102.png");
         FragmentActivity host = host();
         text(host.getWindow().getDecorView(), R.id.right_text).performClick();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, latestDialog().getWindow().getAttributes().width);
         latestDialog().findViewById(R.id.xiance_text).performClick();
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         assertTrue(pick.getBooleanExtra("isPlaza", false));

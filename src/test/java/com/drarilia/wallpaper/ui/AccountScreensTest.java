@@ -1,7 +1,6 @@
 package com.drarilia.wallpaper.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +14,13 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.drarilia.wallpaper.AppTestBase;
 import com.drarilia.wallpaper.R;
@@ -125,6 +128,7 @@ public class AccountScreensTest extends AppTestBase {
         camera.activityInfo.name = "Capture";
         shadowOf(info.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         tap(info, R.id.head_img);
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, latestDialog().getWindow().getAttributes().width);
         latestDialog().findViewById(R.id.paizhao_text).performClick();
         Intent capture = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -136,14 +140,23 @@ public class AccountScreensTest extends AppTestBase {
     @Test
     public void personalStatesListedImageOpensDialogAndPublishOpensPicker() throws Exception {
         String userId = signIn();
+        ActivityController<PersonalStateActivity> controller = Robolectric.buildActivity(PersonalStateActivity.class).setup();
+        PersonalStateActivity states = controller.get();
+        pump(() -> states.findViewById(R.id.empty_box).getVisibility() == View.VISIBLE);
+
+        // A status posted from 发布, then back on this screen.
         post("api/appUser/userStatus", "user_id", userId, "content", "今天换了壁纸", "image", SERVER + "images/101.png");
-        PersonalStateActivity states = launch(PersonalStateActivity.class);
+        controller.pause().resume();
         ListView list = states.findViewById(R.id.listview);
         pump(() -> list.getChildCount() == 1);
         assertTrue(shows(list, "今天换了壁纸"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, states.findViewById(R.id.empty_box).getVisibility());
         list.getChildAt(0).findViewById(R.id.imageview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(states.getSupportFragmentManager().findFragmentByTag("image_dialog"));
+        DialogFragment image = (DialogFragment) states.getSupportFragmentManager().findFragmentByTag("image_dialog");
+        ImageView picture = image.getDialog().findViewById(R.id.imageview);
+        pump(() -> picture.getDrawable() != null);
         tap(states, R.id.right_text);
         started(SelectPicActivity.class);
     }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -80,6 +81,8 @@ public class DetailTest extends AppTestBase {
         DetailActivity detail = open();
         ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(detail));
         detail.findViewById(R.id.bizhi_img).performClick();
+        // The sheet spans the screen's width.
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, latestDialog().getWindow().getAttributes().width);
         latestDialog().findViewById(R.id.suoping_text).performClick();
         toast("设置成功");
         assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK));
