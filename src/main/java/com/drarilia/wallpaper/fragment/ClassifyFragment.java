@@ -213,9 +213,9 @@ public class ClassifyFragment extends BaseFragment {
                 }
 
                 // A paged load appends; a refresh or first load replaces the list and stops the
-                // refresh spinner.
+                // refresh spinner. An empty page ends the paging until the next refresh.
                 if(loadingMore){
-                    loadingMore = false;
+                    loadingMore = list2.isEmpty();
                     list.addAll(list2);
 
                 }else{

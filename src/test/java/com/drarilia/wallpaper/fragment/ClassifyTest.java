@@ -51,6 +51,24 @@ public class ClassifyTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyPageEndsThePaging() throws InterruptedException {
+        // 萌宠's four images fit on one screen: page 2 comes back empty, and no page after it is asked for.
+        ShadowView.setUseRealDrawTraversals(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyActivity.class)
+                .putExtra("name", "萌宠").putExtra("category_id", "3");
+        ClassifyActivity classify = launch(ClassifyActivity.class, intent);
+        GridView grid = classify.findViewById(R.id.gridview);
+        pump(() -> grid.getCount() == 4);
+        ClassifyFragment fragment = (ClassifyFragment) classify.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(2, fragment.page);
+        assertEquals(4, grid.getCount());
+    }
+
+    @Test
     public void scrollingToTheEndAppendsThePageAndPullingReloadsTheFirst() {
         // No category has more than one page (12); HomeFragment3's type-wide feed has 19 images.
         // The refresh spinner's animation, which ends in onRefresh, runs only as frames are drawn.
