@@ -129,6 +129,11 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Whether the view's background is the given image resource. */
+    protected static boolean showsIcon(View view, int image) {
+        return view.getBackground().getConstantState() == view.getContext().getDrawable(image).getConstantState();
+    }
+
     /** Posts a JSON body to the stand-in server, as a second client would. */
     protected static JSONObject post(String path, Object... keyValues) throws Exception {
         JSONObject body = new JSONObject();

@@ -106,6 +106,7 @@ public class DetailActivity extends BaseActivity{
         expandViewTouchDelegate(backText, 10, 10, 10, 10);
         // The counter is 1-based. For example, position 0 in a list of 12 shows "1/12".
         countText.setText((position + 1) + "/" + list.size());
+        showCollect();
         // Every page is kept alive, so with N images all N DetailFragments stay in memory at once.
         viewPager.setOffscreenPageLimit(list.size());
         subPageFragmentAdapter = new SubPageFragmentAdapter(getSupportFragmentManager());
@@ -120,6 +121,7 @@ public class DetailActivity extends BaseActivity{
             public void onPageSelected(int position) {
                 DetailActivity.this.position = position;
                 countText.setText((DetailActivity.this.position + 1) + "/" + list.size());
+                showCollect();
             }
 
             @Override
@@ -194,10 +196,10 @@ public class DetailActivity extends BaseActivity{
                     // The message is posted to a handler built on the main looper, so canFetchAd
                     // runs on the UI thread.
                     messageHandler.sendMessage(msg);
-                } catch (IOException e) {
-                    // An IOException rethrown here is not caught on this thread. No message is
-                    // sent, so canFetchAd never runs.
-                    throw new RuntimeException(e);
+                } catch (IOException | RuntimeException e) {
+                    // A failed request or a body without "ip" and "data" is logged here, on this
+                    // thread. No message is sent, so canFetchAd never runs.
+                    Log.e("DetailActivity", "getOutNetIP: " + e);
                 }
             }
         }).start();
@@ -239,32 +241,35 @@ public class DetailActivity extends BaseActivity{
     }
 
 
+    /** Shows the collect icon for the image on screen. */
+    private void showCollect() {
+        collectImg.setBackgroundResource(list.get(position).collect ? R.mipmap.detail_collect_select : R.mipmap.detail_collect);
+    }
+
     /**
      * The collect flag on the model picks the endpoint: remove if already collected, add
-     * otherwise. The flag is flipped only after the server returns code 1.
+     * otherwise. The flag of the tapped image is flipped only after the server returns code 1,
+     * even when another page is on screen by then.
      */
     public void collect() {
+        final ImageModel model = list.get(position);
         HashMap<String,Object> map = new HashMap<>();
         map.put("user_id",sharedPreferencesDB.getUserId());
-        map.put("image_id",list.get(position).image_id);
+        map.put("image_id",model.image_id);
         new HttpUtil()
-                .req(list.get(position).collect?"api/appUser/removeFavorite":"api/appUser/addFavorite")
+                .req(model.collect?"api/appUser/removeFavorite":"api/appUser/addFavorite")
                 .res(map, new HttpUtil.CallBackImpl() {
                     @Override
                     public void onSuccess(String json) {
                         JSONObject jsonObject = JSONUtil.parseObj(json);
                         if (jsonObject.getInt("code") == 1) {
-                            // The toast and the icon both read the flag before it is flipped. So
-                            // true means it was just removed.
-                            Toast.makeText(getApplicationContext(),list.get(position).collect?"取消收藏":"收藏成功",Toast.LENGTH_SHORT).show();
-                            if (list.get(position).collect) {
-                                collectImg.setBackgroundResource(R.mipmap.detail_collect);
-                            } else {
-                                collectImg.setBackgroundResource(R.mipmap.detail_collect_select);
-                            }
+                            // The toast reads the flag before it is flipped. So true means it was
+                            // just removed.
+                            Toast.makeText(getApplicationContext(),model.collect?"取消收藏":"收藏成功",Toast.LENGTH_SHORT).show();
                             // The flag flips only on code 1. On any other code the local state
                             // stays as it was.
-                            list.get(position).collect = !list.get(position).collect;
+                            model.collect = !model.collect;
+                            showCollect();
                         } else {
                             Toast.makeText(getApplicationContext(), jsonObject.getStr("message"), Toast.LENGTH_SHORT).show();
                         }
@@ -289,6 +294,8 @@ public class DetailActivity extends BaseActivity{
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        // Each ad starts with no eCPM, so one closed without a reward reports no income.
+        mEcpm = null;
         initListenersjili();
         mTTAdNative.loadRewardVideoAd(adSlot,mRewardVideoListener);
     }
@@ -334,20 +341,14 @@ public class DetailActivity extends BaseActivity{
             @Override
             public void positive() {
 
-                // If the system wants a rationale shown, nothing is requested, and the tap has no
-                // effect.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(DetailActivity.this,
-                        android.Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(DetailActivity.this,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                } else {
-                    // Request code 1 is the one an onRequestPermissionsResult override would need
-                    // to match.
-                    ActivityCompat.requestPermissions(DetailActivity.this,new String[]{
-                            android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    }, 1);
-
-                }
+                // This dialog is the rationale, so the permissions are asked for again even when
+                // the system wants one shown after an earlier denial.
+                // Request code 1 is the one an onRequestPermissionsResult override would need
+                // to match.
+                ActivityCompat.requestPermissions(DetailActivity.this,new String[]{
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                }, 1);
 
             }
 
@@ -410,8 +411,8 @@ public class DetailActivity extends BaseActivity{
 
             @Override
             public void onAdClose() {
-                // mEcpm is set only in onRewardArrived. If the ad closes with no reward recorded,
-                // the code downloads without reporting income.
+                // mEcpm is set for this ad only in onRewardArrived. If the ad closes with no reward
+                // recorded, the code downloads without reporting income.
                 if (mEcpm == null || mEcpm.isEmpty()) {
 
                     LogUtils.e("ttttttttttttttttttttttttttttttt");

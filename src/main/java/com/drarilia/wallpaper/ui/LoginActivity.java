@@ -155,9 +155,9 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
                 isCheck = !isCheck;
                 if (isCheck) {
-                    checkImg.setBackgroundResource(R.mipmap.unselect_img);
-                } else {
                     checkImg.setBackgroundResource(R.mipmap.select_img);
+                } else {
+                    checkImg.setBackgroundResource(R.mipmap.unselect_img);
                 }
             }
         });
@@ -166,9 +166,9 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
                 isCheck = !isCheck;
                 if (isCheck) {
-                    checkImg.setBackgroundResource(R.mipmap.unselect_img);
-                } else {
                     checkImg.setBackgroundResource(R.mipmap.select_img);
+                } else {
+                    checkImg.setBackgroundResource(R.mipmap.unselect_img);
                 }
             }
         });

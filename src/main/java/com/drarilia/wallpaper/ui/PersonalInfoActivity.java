@@ -29,6 +29,7 @@ import com.drarilia.wallpaper.request.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -166,21 +167,28 @@ public class PersonalInfoActivity extends BaseActivity {
                     // First pass reads only the bounds to pick a sample size
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(dataUri), null , options);
+                    InputStream in = getContentResolver().openInputStream(dataUri);
+                    bitmap = BitmapFactory.decodeStream(in, null , options);
+                    in.close();
                     // Keeps the decoded image near 1024x768. For example, a 4096x3072 image gets a
                     // sample size of 4 or more.
                     options.inSampleSize = ImageUtils.calculateInSampleSize(options,1024,768);
                     options.inJustDecodeBounds = false;
                     // The stream is opened a second time because the bounds pass used up the first
                     // stream.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(dataUri), null , options);
+                    in = getContentResolver().openInputStream(dataUri);
+                    bitmap = BitmapFactory.decodeStream(in, null , options);
+                    in.close();
+                    if (bitmap == null) {
+                        throw new IOException("not an image: " + dataUri);
+                    }
                     head = bitmapToBase64(bitmap);
+                    // Uploads only an image that was read and decoded.
+                    uploadFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(PersonalInfoActivity.this,"图片读取失败",Toast.LENGTH_SHORT).show();
                 }
-                // Runs even when decoding failed, in which case head still holds its earlier
-                // value.
-                uploadFile();
             }
         } else if (requestCode == REQUEST_NAME) {
             // Returning here skips the super.onActivityResult call at the end.

@@ -112,9 +112,6 @@ public class PersonalStateActivity extends BaseActivity {
     }
 
     public void getData() {
-        // The list is cleared before the request is sent, so the old rows vanish while the reload
-        // is in progress.
-        list.clear();
         Map params = new HashMap();
         params.put("user_id", sharedPreferencesDB.getUserId());
         String url = "api/appUser/getUserStatus";
@@ -126,6 +123,8 @@ public class PersonalStateActivity extends BaseActivity {
                 // Code 1 means success, and then "data" must be a JSON array of status objects.
                 if (JSONUtil.parseObj(body).getInt("code") == 1) {
                     JSONArray jsonArray = JSONUtil.parseObj(body).getJSONArray("data");
+                    // The old rows stay on screen until the reply replaces them.
+                    list.clear();
                     for (Object json : jsonArray) {
                         JSONObject jsonObject = JSONUtil.parseObj(json);
                         PersonalState state = new PersonalState();

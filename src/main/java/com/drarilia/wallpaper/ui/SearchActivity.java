@@ -178,7 +178,7 @@ public class SearchActivity extends BaseActivity {
         // Empty input stores nothing.
         if (!TextUtils.isEmpty(etContent)) {
             // 避免关键字重复时的影响
-            if (!historySearch.contains(etContent)) {
+            if (!mHistoryKeywords.contains(etContent)) {
                 // Once more than five keywords are held, new keywords are no longer stored.
                 if (mHistoryKeywords.size()>5){
                     return;

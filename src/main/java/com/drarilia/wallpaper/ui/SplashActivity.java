@@ -162,10 +162,11 @@ public class SplashActivity extends BaseActivity {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
             }
         }
-        // NEW_TASK is set because the intent is built on the application context; this activity is
-        // not finished here.
+        // NEW_TASK is set because the intent is built on the application context. This activity
+        // is finished, so back on the next screen does not return to it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        finish();
 
 
     }

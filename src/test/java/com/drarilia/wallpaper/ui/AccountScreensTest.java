@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,6 +26,9 @@ import androidx.fragment.app.DialogFragment;
 import com.drarilia.wallpaper.AppTestBase;
 import com.drarilia.wallpaper.R;
 import com.drarilia.wallpaper.fragment.PointExchangeFragment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,12 +139,24 @@ public class AccountScreensTest extends AppTestBase {
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, photo);
         pump(() -> profile(userId, "image").startsWith(SERVER + "uploads/"));
+
+        // A picked file that is no image is refused, and the avatar stays.
+        String avatar = profile(userId, "image");
+        tap(info, R.id.head_img);
+        latestDialog().findViewById(R.id.xiance_text).performClick();
+        File notImage = File.createTempFile("note", ".txt");
+        Files.writeString(notImage.toPath(), "不是图片");
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(notImage)));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(avatar, profile(userId, "image"));
     }
 
     @Test
     public void personalStatesListedImageOpensDialogAndPublishOpensPicker() throws Exception {
         String userId = signIn();
-        ActivityController<PersonalStateActivity> controller = Robolectric.buildActivity(PersonalStateActivity.class).setup();
+        ActivityController<PersonalStateActivity> controller = Robolectric.buildActivity(PersonalStateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalStateActivity.class).putExtra("isPlaza", true)).setup();
         PersonalStateActivity states = controller.get();
         pump(() -> states.findViewById(R.id.empty_box).getVisibility() == View.VISIBLE);
 
@@ -159,6 +175,12 @@ public class AccountScreensTest extends AppTestBase {
         pump(() -> picture.getDrawable() != null);
         tap(states, R.id.right_text);
         started(SelectPicActivity.class);
+
+        // Back again: the rows stay until the reload answers, and a row picked meanwhile is handed back.
+        controller.pause().resume();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(1000, shadowOf(states).getResultCode());
+        assertTrue(states.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,16 +58,23 @@ public class DetailTest extends AppTestBase {
         String userId = signIn();
         DetailActivity detail = open();
         TextView count = detail.findViewById(R.id.count_text);
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        View collect = detail.findViewById(R.id.collect_img);
         assertEquals("1/6", count.getText().toString());
-        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        pager.setCurrentItem(1);
         assertEquals("2/6", count.getText().toString());
 
-        detail.findViewById(R.id.collect_img).performClick();
+        collect.performClick();
+        pager.setCurrentItem(0); // swiped away before the server answers
         toast("收藏成功");
         assertEquals("[102]", post("api/appUser/getFavoriteList?user_id=" + userId).getJSONArray("data")
                 .stream().map(o -> ((JSONObject) o).getStr("image_id")).toList().toString());
-        detail.findViewById(R.id.collect_img).performClick();
+        assertTrue(showsIcon(collect, R.mipmap.detail_collect));
+        pager.setCurrentItem(1);
+        assertTrue(showsIcon(collect, R.mipmap.detail_collect_select));
+        collect.performClick();
         toast("取消收藏");
+        assertTrue(showsIcon(collect, R.mipmap.detail_collect));
         assertTrue(post("api/appUser/getFavoriteList?user_id=" + userId).getJSONArray("data").isEmpty());
     }
 
@@ -101,6 +109,8 @@ public class DetailTest extends AppTestBase {
         Dialog hint = latestDialog();
         assertTrue(shows(hint.getWindow().getDecorView(), "以下功能访问您的存储权限"));
         assertTrue(shows(hint.getWindow().getDecorView(), "权限提醒"));
+        // Denied once before, so the system would show a rationale: this dialog is that.
+        shadowOf(detail.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         hint.findViewById(R.id.sure_btn).performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(detail).getLastRequestedPermission().requestedPermissions);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.drarilia.wallpaper.AppTestBase;
@@ -60,13 +61,17 @@ public class LoginTest extends AppTestBase {
     @Test
     public void refusesEmptyAccountEmptyPasswordAndUntickedAgreementInThatOrder() {
         login = launch(LoginActivity.class);
+        View check = login.findViewById(R.id.login_check);
+        assertTrue(showsIcon(check, R.mipmap.unselect_img));
         assertEquals("账号不能为空", submit());
         fill("13800000000", "");
         assertEquals("密码不能为空", submit());
         fill("13800000000", "pw");
         assertEquals("请阅读用户协议和隐私政策", submit());
         login.findViewById(R.id.login_ag).performClick();
-        login.findViewById(R.id.login_check).performClick();
+        assertTrue(showsIcon(check, R.mipmap.select_img));
+        check.performClick();
+        assertTrue(showsIcon(check, R.mipmap.unselect_img));
         assertEquals("请阅读用户协议和隐私政策", submit());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
