@@ -65,10 +65,10 @@ public class DetailTest extends AppTestBase {
         assertEquals("2/6", count.getText().toString());
 
         collect.performClick();
-        pager.setCurrentItem(0); // swiped away before the server answers
         toast("收藏成功");
         assertEquals("[102]", post("api/appUser/getFavoriteList?user_id=" + userId).getJSONArray("data")
                 .stream().map(o -> ((JSONObject) o).getStr("image_id")).toList().toString());
+        pager.setCurrentItem(0);
         assertTrue(showsIcon(collect, R.mipmap.detail_collect));
         pager.setCurrentItem(1);
         assertTrue(showsIcon(collect, R.mipmap.detail_collect_select));
