@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,14 +21,18 @@ import cn.hutool.json.JSONUtil;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
 import com.drarilia.wallpaper.db.SharedPreferencesDB;
+import com.drarilia.wallpaper.request.HttpUtil;
 import com.drarilia.wallpaper.stub.StubServer;
+import com.squareup.okhttp.OkHttpClient;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Runs the app under Robolectric against the stand-in server, started once on the port that the
@@ -68,10 +75,48 @@ public abstract class AppTestBase {
         Field instance = SharedPreferencesDB.class.getDeclaredField("sharedPreferencesDB");
         instance.setAccessible(true);
         instance.set(null, null);
+        offline(false);
     }
 
     protected SharedPreferencesDB prefs() {
         return SharedPreferencesDB.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** HttpUtil's client, whose calls fail as with no network while offline. */
+    private static OkHttpClient http() {
+        try {
+            Field client = HttpUtil.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static void offline(boolean off) {
+        http().interceptors().clear();
+        if (off) {
+            http().interceptors().add(chain -> { throw new IOException("无网络"); });
+        }
+    }
+
+    /** Whether every call the app made has answered (its callback is then queued or run). */
+    protected static boolean answered() {
+        return http().getDispatcher().getRunningCallCount() == 0;
+    }
+
+    /** A finger pulling a SwipeRefreshLayout down; its spinner's animation runs only as frames are drawn. */
+    protected static void pull(View swipe) {
+        ShadowView.setUseRealDrawTraversals(true);
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + 30 * i, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 310, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        ShadowView.setUseRealDrawTraversals(false);
     }
 
     /** Runs the main looper until the condition holds, giving the HTTP threads time to answer. */

@@ -131,21 +131,13 @@ public class PlazaAdapter extends BaseAdapter {
 
         //点赞
         if (list.get(i).is_like == 1) {//您点过赞
-            if (sharedPreferencesDB.getUserId().equals("" + list.get(i).user_id)) {//您上传的图片
-                holder.likeImg.setBackgroundResource(R.mipmap.like_h);
-            } else {
-                holder.likeImg.setBackgroundResource(R.mipmap.like_n);
-            }
+            holder.likeImg.setBackgroundResource(R.mipmap.like_h);
         } else {
             holder.likeImg.setBackgroundResource(R.mipmap.like_n);
         }
         //点踩
         if (list.get(i).is_dislike == 1) {//您点过踩
-            if (sharedPreferencesDB.getUserId().equals("" + list.get(i).user_id)) {//您上传的图片
-                holder.disLikeImg.setBackgroundResource(R.mipmap.cai_h);
-            } else {
-                holder.disLikeImg.setBackgroundResource(R.mipmap.cai_n);
-            }
+            holder.disLikeImg.setBackgroundResource(R.mipmap.cai_h);
         } else {
             holder.disLikeImg.setBackgroundResource(R.mipmap.cai_n);
         }

@@ -35,8 +35,8 @@ public class HintDialog extends Dialog {
     }
     
     /**
-     * The content text is fixed here. Everything else is applied inside init, which this
-     * constructor runs.
+     * The content text is fixed here and applied inside init, which this constructor runs; the
+     * title and the confirm label reach the views through their setters.
      */
     public HintDialog(Activity context,int theme,String content) {
         super(context,theme);

@@ -45,10 +45,11 @@ public class SelectDialog extends Dialog {
     private static ProgressDialog mSaveDialog;
 
     /**
-     * This constructor leaves context and imageUrl unset.
+     * This constructor leaves imageUrl unset.
      */
     public SelectDialog(Context context) {
         super(context);
+        this.context = context;
         init(context);
     }
 
@@ -66,8 +67,8 @@ public class SelectDialog extends Dialog {
         @Override
         public void run() {
             try {
-                // With an empty URL nothing is sent to the handler, so the progress dialog stays
-                // open.
+                // With an empty URL the handler is told at once, so the progress dialog closes
+                // with the failure text.
                 if (!TextUtils.isEmpty(imageUrl)) {
                     // This runs on a worker thread, because network access is not allowed on the
                     // main thread.
@@ -76,6 +77,8 @@ public class SelectDialog extends Dialog {
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     setWallpaper(bitmap);
+                } else {
+                    messageHandler.sendMessage(messageHandler.obtainMessage());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -105,6 +105,8 @@ public class BaseHomeFragment extends BaseFragment {
         new HttpUtil().req("api/image/getCategoryList").res(param, new HttpUtil.CallBackImpl() {
             @Override
             public void onSuccess(String json) {
+                if (getActivity() == null)
+                    return; // the reply came after the fragment left its activity
                 JSONObject jsonObject = JSONUtil.parseObj(json);
 
                 JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -103,9 +103,8 @@ public class ClassifyFragment extends BaseFragment {
                                 //更新为正在加载更多
                                 loadingMore = true;
 
-                                // page is advanced before the request and is not rolled back in
-                                // onError, so a failed load skips that page, and loadingMore stays
-                                // true, blocking further paging.
+                                // page is advanced before the request; onError steps it back and
+                                // clears loadingMore, so the next scroll asks for that page again.
                                 page++;
 
 
@@ -231,6 +230,9 @@ public class ClassifyFragment extends BaseFragment {
             @Override
             public void onError(String err) {
                 super.onError(err);
+                loadingMore = false;
+                page--;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 

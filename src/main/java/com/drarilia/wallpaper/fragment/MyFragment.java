@@ -274,6 +274,8 @@ public class MyFragment extends BaseFragment {
                 .res(map, new HttpUtil.CallBackImpl() {
                     @Override
                     public void onSuccess(String body) {
+                        if (getActivity() == null)
+                            return; // the reply came after the fragment left its activity
                         if (JSONUtil.parseObj(body).getInt("code") == 1) {
                             signin_streak = JSONUtil.parseObj(body).getInt("signin_streak");
                             total_points = JSONUtil.parseObj(body).getInt("totalAdPoints");
@@ -301,6 +303,8 @@ public class MyFragment extends BaseFragment {
                 .res(hashMap, new HttpUtil.CallBackImpl() {
                     @Override
                     public void onSuccess(String body) {
+                        if (getActivity() == null)
+                            return; // the reply came after the fragment left its activity
                         if (JSONUtil.parseObj(body).getInt("code") == 1) {
                             points_today = JSONUtil.parseObj(body).getInt("points_today");
                             signin_streak = JSONUtil.parseObj(body).getInt("signin_streak");
@@ -420,6 +424,8 @@ public class MyFragment extends BaseFragment {
                 .res(map, new HttpUtil.CallBackImpl() {
                     @Override
                     public void onSuccess(String body) {
+                        if (getActivity() == null)
+                            return; // the reply came after the fragment left its activity
                         JSONObject jsonObject = JSONUtil.parseObj(body);
                         if (jsonObject.getInt("code") == 1) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");

@@ -144,6 +144,8 @@ public class PlazaChildFragment extends BaseFragment {
                     @Override
                     public void onError(String e) {
                         super.onError(e);
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

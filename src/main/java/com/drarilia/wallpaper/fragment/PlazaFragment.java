@@ -258,6 +258,8 @@ public class PlazaFragment extends BaseFragment {
                 .res(param, new HttpUtil.CallBackImpl() {
                     @Override
                     public void onSuccess(String body) {
+                        if (getActivity() == null)
+                            return; // the reply came after the fragment left its activity
                         JSONObject jsonObject = JSONUtil.parseObj(body);
                         if (jsonObject.getInt("code") == 1) {
                             image = jsonObject.getStr("data");
@@ -351,6 +353,8 @@ public class PlazaFragment extends BaseFragment {
                 .res(params, new HttpUtil.CallBackImpl() {
                     @Override
                     public void onSuccess(String body) {
+                        if (getActivity() == null)
+                            return; // the reply came after the fragment left its activity
                         JSONObject jsonObject = JSONUtil.parseObj(body);
                         if (jsonObject.getInt("code") == 1) {
                             // Only plaza posts show the success toast, so the paired status post

@@ -290,8 +290,7 @@ public class GromoreAdUtil {
                 new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                        // Both the load and the cached callbacks call loadShowJiLi, so one request
-                        // may reach the show path twice, each time replacing the listener.
+                        // Only the load callback shows the ad; the cached callback only stores it.
                         loadShowJiLi(ad);
                     }
 
@@ -302,7 +301,7 @@ public class GromoreAdUtil {
 
                     @Override
                     public void onRewardVideoCached(TTRewardVideoAd ad) {
-                        loadShowJiLi(ad);
+                        mTTRewardVideoAd = ad;
 
                     }
 

@@ -91,6 +91,16 @@ public class DialogsTest extends AppTestBase {
     }
 
     @Test
+    public void selectDialogWithoutAnImageClosesItsProgressAndReportsFailure() {
+        SelectDialog dialog = new SelectDialog(activity);
+        dialog.show();
+        dialog.findViewById(R.id.bizhi_text).performClick();
+        Dialog progress = latestDialog();
+        pump(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void selectPicDialogReportsCameraOrTheRelabelledAlbum() {
         SelectPicDialog dialog = new SelectPicDialog(activity, R.style.dialog, "从个人动态中选择");
         dialog.setListener(type -> heard.add(type + " " + dialog.isShowing()));

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.drarilia.wallpaper.AppTestBase;
 import com.drarilia.wallpaper.R;
 import com.drarilia.wallpaper.model.ImageModel;
@@ -94,5 +96,28 @@ public class ClassifyTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         pump(() -> grid.getCount() == 12);
         assertTrue(shows(grid, "128"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndAFailedPullStopsTheSpinner() {
+        View home = HomeTest.host(new HomeFragment3());
+        pump(() -> home.findViewById(R.id.gridview) != null);
+        GridView grid = home.findViewById(R.id.gridview);
+        pump(() -> grid.getCount() == 12);
+        offline(true);
+        grid.setSelection(11);
+        pump(AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+        offline(false);
+        grid.setSelection(0);
+        grid.setSelection(11);
+        pump(() -> grid.getCount() == 19);
+
+        grid.setSelection(0);
+        pump(() -> grid.getFirstVisiblePosition() == 0);
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layout);
+        offline(true);
+        pull(swipe);
+        pump(() -> !swipe.isRefreshing());
     }
 }

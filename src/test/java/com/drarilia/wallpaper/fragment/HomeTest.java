@@ -2,8 +2,10 @@ package com.drarilia.wallpaper.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -71,6 +73,15 @@ public class HomeTest extends AppTestBase {
         // Android stops the main screen under search, and resumes it on return.
         controller.pause().stop().restart().start().resume();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void categoriesAnsweredAfterLeavingAreDropped() {
+        HomeFragment2 home = new HomeFragment2();
+        host(home);
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        pump(AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -12,11 +14,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drarilia.wallpaper.AppTestBase;
 import com.drarilia.wallpaper.R;
+import com.drarilia.wallpaper.media.GromoreAdUtil;
 import com.drarilia.wallpaper.ui.DownloadActivity;
 import com.drarilia.wallpaper.ui.LoginActivity;
 import com.drarilia.wallpaper.ui.MainActivity;
 import com.drarilia.wallpaper.ui.SettingActivity;
 import com.drarilia.wallpaper.ui.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +87,29 @@ public class MyFragmentTest extends AppTestBase {
         ViewGroup none = openMyPage().findViewById(R.id.banner_container);
         pump(() -> none.getVisibility() == View.GONE);
         assertEquals(0, none.getChildCount());
+    }
+
+    @Test
+    public void repliesAfterLeavingThePageAreDropped() throws Exception {
+        String me = signIn();
+        post("api/appUser/updateUserInfo", "user_id", me, "image", SERVER + "images/101.png");
+        post("api/appUser/signin", "user_id", me);
+        openMyPage().findViewById(R.id.sign_btn).performClick();
+        controller.pause().stop().destroy();
+        pump(AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRewardedAdIsShownAndReportedOnce() {
+        launch(Activity.class);
+        List<String> heard = new ArrayList<>();
+        new GromoreAdUtil().jiliCallBack(new GromoreAdUtil.JiLiListener() {
+            public void onShow(String transId, String ecpm) { heard.add(ecpm); }
+            public void onError(String error) { heard.add(error); }
+        }).showJiLi("1", "jili1");
+        pump(() -> !heard.isEmpty());
+        assertEquals(1, heard.size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,12 +18,14 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 
 import com.drarilia.wallpaper.AppTestBase;
 import com.drarilia.wallpaper.R;
+import com.drarilia.wallpaper.model.PersonalState;
 import com.drarilia.wallpaper.ui.LoginActivity;
 import com.drarilia.wallpaper.ui.PersonalStateActivity;
 import com.drarilia.wallpaper.ui.ShowImageActivity;
@@ -103,6 +106,45 @@ public class PlazaTest extends AppTestBase {
         pump(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
         JSONArray square = post("api/appUserSquare/get", "user_id", me, "page_size", 1000).getJSONArray("data");
         assertEquals(SERVER + "images/102.png", find(square, content).getStr("image"));
+    }
+
+    @Test
+    public void myVotesOnAnotherUsersPostAreLit() throws Exception {
+        String other = signIn(), content = "别人的" + System.nanoTime();
+        post("api/appUserSquare/addSquare", "user_id", other, "content", content, "image", "");
+        String me = signIn();
+        int id = find(post("api/appUserSquare/get", "page_size", 1000).getJSONArray("data"), content).getInt("id");
+        post("api/appUserSquare/likeOrCancelLike", "user_id", me, "square_id", id);
+        post("api/appUserSquare/dislikeOrCancelDislike", "user_id", me, "square_id", id);
+        ListView hot = list(host(), 1);
+        pump(() -> hot.getCount() > 0 && content.equals(content(hot, hot.getCount() - 1)));
+        View row = row(hot, hot.getCount() - 1);
+        assertEquals(R.mipmap.like_h, shadowOf(row.findViewById(R.id.like_img).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.cai_h, shadowOf(row.findViewById(R.id.cai_img).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFailedPullStopsTheSpinnerAndSaysWhy() {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list(host(), 0).getParent();
+        pump(AppTestBase::answered);
+        offline(true);
+        pull(swipe);
+        pump(() -> !swipe.isRefreshing());
+        assertEquals("网络请求失败：无网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostAnsweredAfterLeavingIsDropped() throws Exception {
+        signIn();
+        FragmentActivity host = host();
+        PersonalState state = new PersonalState();
+        state.content = "离开后" + System.nanoTime();
+        state.image = "";
+        Fragment plaza = host.getSupportFragmentManager().getFragments().get(0);
+        plaza.onActivityResult(1000, Activity.RESULT_CANCELED, new Intent().putExtra("data", state));
+        host.getSupportFragmentManager().beginTransaction().remove(plaza).commitNow();
+        pump(AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 发布 → 拍照 → the camera's thumbnail → the text (and the status toggle) → 发布. */
