@@ -59,6 +59,12 @@ public final class TTNativeExpressAd {
         return view;
     }
 
+    /** Releases the ad: its callbacks are dropped. */
+    public void destroy() {
+        listener = null;
+        dislikeCallback = null;
+    }
+
     public MediationNativeManager getMediationManager() {
         return () -> TTAdSdk.SHOW_ECPM;
     }

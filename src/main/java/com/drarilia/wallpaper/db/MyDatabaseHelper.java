@@ -84,6 +84,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
             System.out.println("it comes in SubTitleList");
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return list;
     }

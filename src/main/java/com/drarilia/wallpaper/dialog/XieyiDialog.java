@@ -27,8 +27,8 @@ public class XieyiDialog extends Dialog {
     private Context context;
     private DialogClickLisener listener;
     /**
-     * One span instance is set on two ranges. A span object can occupy only one range per
-     * Spannable, so the second setSpan moves it to 20–26 and only that range is colored blue.
+     * Colors 13–18 blue. A span object can occupy only one range per Spannable, so 20–26 gets a
+     * span of its own.
      */
     private ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
 
@@ -62,7 +62,7 @@ public class XieyiDialog extends Dialog {
         spannableStr.setSpan(blueSpan, 13, 18,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        spannableStr.setSpan(blueSpan, 20, 26,
+        spannableStr.setSpan(new ForegroundColorSpan(Color.BLUE), 20, 26,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         Button sure = (Button) findViewById(R.id.sure_btn);
         Button cancel = (Button) findViewById(R.id.cancle_btn);

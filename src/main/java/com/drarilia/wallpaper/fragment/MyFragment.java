@@ -338,6 +338,14 @@ public class MyFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
+    }
+
     private void showBannerAd() {
         if (mBannerAd != null) {
             //设置广告互动监听回调

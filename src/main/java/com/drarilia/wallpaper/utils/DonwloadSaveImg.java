@@ -95,6 +95,9 @@ public class DonwloadSaveImg {
         }
         // A random UUID name avoids overwriting earlier saves.
         String mFileName = UUID.randomUUID().toString() + ".jpg";
+        if (bitmap == null) {
+            throw new IOException("not an image");
+        }
         File myCaptureFile = new File(dirFile, mFileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         // JPEG at quality 80; the stream is closed only on success, an exception skips close.
