@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -85,15 +83,7 @@ public class ClassifyTest extends AppTestBase {
         grid.setSelection(0);
         pump(() -> grid.getFirstVisiblePosition() == 0);
 
-        View swipe = home.findViewById(R.id.swipe_refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + 30 * i, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 310, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        pull(home.findViewById(R.id.swipe_refresh_layout));
         pump(() -> grid.getCount() == 12);
         assertTrue(shows(grid, "128"));
     }
