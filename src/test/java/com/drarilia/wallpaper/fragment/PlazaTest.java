@@ -119,8 +119,8 @@ public class PlazaTest extends AppTestBase {
         ListView hot = list(host(), 1);
         pump(() -> hot.getCount() > 0 && content.equals(content(hot, hot.getCount() - 1)));
         View row = row(hot, hot.getCount() - 1);
-        assertEquals(R.mipmap.like_h, shadowOf(row.findViewById(R.id.like_img).getBackground()).getCreatedFromResId());
-        assertEquals(R.mipmap.cai_h, shadowOf(row.findViewById(R.id.cai_img).getBackground()).getCreatedFromResId());
+        assertTrue(showsIcon(row.findViewById(R.id.like_img), R.mipmap.like_h));
+        assertTrue(showsIcon(row.findViewById(R.id.cai_img), R.mipmap.cai_h));
     }
 
     @Test
