@@ -59,12 +59,12 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * name is the table name and song is the image value to match; the database is closed after
+     * table is the table name and image is the image value to match; the database is closed after
      * the call.
      */
-    public void deleteData(String name, String song) {
+    public void deleteData(String table, String image) {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(name, "image=?", new String[]{song});
+        db.delete(table, "image=?", new String[]{image});
         db.close();
     }
 

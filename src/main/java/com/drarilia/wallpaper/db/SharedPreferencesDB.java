@@ -62,9 +62,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("userId", "");
 	}
 
-	public void setUserId(String userHash) {
+	public void setUserId(String userId) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("userId", userHash);
+		editor.putString("userId", userId);
 		editor.commit();
 	}
 
@@ -77,9 +77,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("phone", "");
 	}
 
-	public void setPhone(String userHash) {
+	public void setPhone(String phone) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("phone", userHash);
+		editor.putString("phone", phone);
 		editor.commit();
 	}
 
@@ -92,9 +92,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("key_search_history_keyword", "");
 	}
 
-	public void setHistorySearch(String userHash) {
+	public void setHistorySearch(String historySearch) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("key_search_history_keyword", userHash);
+		editor.putString("key_search_history_keyword", historySearch);
 		editor.commit();
 	}
 
@@ -107,9 +107,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("isShow", "");
 	}
 
-	public void setIsShow(String userHash) {
+	public void setIsShow(String isShow) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("isShow", userHash);
+		editor.putString("isShow", isShow);
 		editor.commit();
 	}
 
@@ -122,9 +122,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("banner_adv", "");
 	}
 
-	public void setBannerCode(String userHash) {
+	public void setBannerCode(String bannerCode) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("banner_adv", userHash);
+		editor.putString("banner_adv", bannerCode);
 		editor.commit();
 	}
 
@@ -132,9 +132,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("kp_adv", "");
 	}
 
-	public void setSplashCode(String userHash) {
+	public void setSplashCode(String splashCode) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("kp_adv", userHash);
+		editor.putString("kp_adv", splashCode);
 		editor.commit();
 	}
 
@@ -142,9 +142,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("jili_adv", "");
 	}
 
-	public void setJiLiCode(String userHash) {
+	public void setJiLiCode(String jiLiCode) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("jili_adv", userHash);
+		editor.putString("jili_adv", jiLiCode);
 		editor.commit();
 	}
 
@@ -152,9 +152,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("cp_adv", "");
 	}
 
-	public void setCPCode(String userHash) {
+	public void setCPCode(String cpCode) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("cp_adv", userHash);
+		editor.putString("cp_adv", cpCode);
 		editor.commit();
 	}
 
@@ -162,9 +162,9 @@ public class SharedPreferencesDB {
 		return prefs.getString("appId", "");
 	}
 
-	public void setAppId(String userHash) {
+	public void setAppId(String appId) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("appId", userHash);
+		editor.putString("appId", appId);
 		editor.commit();
 	}
 

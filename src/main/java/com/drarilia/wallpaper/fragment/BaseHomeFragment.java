@@ -64,8 +64,8 @@ public class BaseHomeFragment extends BaseFragment {
 
                 // Each record is re-parsed into a JSONObject; a record without "like" makes getInt
                 // return null, and unboxing into an int field would throw.
-                for (Object record2 : jsonArray) {
-                    JSONObject jsonObject2 = JSONUtil.parseObj(record2);
+                for (Object record : jsonArray) {
+                    JSONObject jsonObject2 = JSONUtil.parseObj(record);
 
                     ImageModel imageModel = new ImageModel();
 

@@ -198,8 +198,8 @@ public class ClassifyFragment extends BaseFragment {
 
                 List<ImageModel> list2 = new ArrayList<>();
 
-                for (Object record2 : jsonArray) {
-                    JSONObject jsonObject2 = JSONUtil.parseObj(record2);
+                for (Object record : jsonArray) {
+                    JSONObject jsonObject2 = JSONUtil.parseObj(record);
 
                     ImageModel imageModel = new ImageModel();
 

@@ -29,7 +29,7 @@ public class PlazaChildFragment extends BaseFragment {
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.listview)
-    ListView gridView;
+    ListView listView;
     private PlazaAdapter adapter;
     private boolean loadingMore = false;
     private List<PlazaModel> list = new ArrayList<>();
@@ -45,7 +45,7 @@ public class PlazaChildFragment extends BaseFragment {
                 subject(id + "", isLike);
             }
         });
-        gridView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -111,8 +111,8 @@ public class PlazaChildFragment extends BaseFragment {
                     public void onSuccess(String body) {
                         JSONArray jsonArray = JSONUtil.parseObj(body).getJSONArray("data");
                         List<PlazaModel> list = new ArrayList<>();
-                        for (Object object1 : jsonArray) {
-                            JSONObject object = JSONUtil.parseObj(object1);
+                        for (Object record : jsonArray) {
+                            JSONObject object = JSONUtil.parseObj(record);
                             PlazaModel plazaModel = new PlazaModel();
                             plazaModel.id = object.getInt("id");
                             plazaModel.user_id = object.getInt("user_id");

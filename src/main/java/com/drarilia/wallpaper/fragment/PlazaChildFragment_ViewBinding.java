@@ -20,7 +20,7 @@ public class PlazaChildFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.gridView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'gridView'", ListView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class PlazaChildFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.swipeRefreshLayout = null;
-        target.gridView = null;
+        target.listView = null;
     }
 }

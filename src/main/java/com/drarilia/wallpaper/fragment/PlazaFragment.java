@@ -207,8 +207,8 @@ public class PlazaFragment extends BaseFragment {
                 // given, so that thumbnail is what gets uploaded.
                 Bitmap bitmap = (Bitmap) extras.get("data");
                 image = bitmapToBase64(bitmap);
-                PublishStateDialog dialog1 = new PublishStateDialog(getActivity(), R.style.dialog);
-                dialog1.setListener(new PublishStateDialog.DialogClickLisener() {
+                PublishStateDialog dialog = new PublishStateDialog(getActivity(), R.style.dialog);
+                dialog.setListener(new PublishStateDialog.DialogClickLisener() {
                     @Override
                     public void publish(String content, boolean isPublishPersonal) {
                         contentStr = content;
@@ -218,7 +218,7 @@ public class PlazaFragment extends BaseFragment {
                         uploadFile();
                     }
                 });
-                dialog1.show();
+                dialog.show();
             }
         } else if (requestCode == 1000) {
             if (data == null) {

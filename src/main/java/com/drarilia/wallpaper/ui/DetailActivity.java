@@ -70,7 +70,7 @@ public class DetailActivity extends BaseActivity{
     @BindView(R.id.count_text)
     TextView countText;
     @BindView(R.id.title_text)
-    TextView textView;
+    TextView titleText;
     @BindView(R.id.back_text)
     TextView backText;
 
@@ -96,7 +96,7 @@ public class DetailActivity extends BaseActivity{
         super.initViews();
         setContentView(R.layout.activity_detail);
         ButterKnife.bind(this);
-        textView.setText(name);
+        titleText.setText(name);
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
   public DetailActivity_ViewBinding(DetailActivity target, View source) {
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'textView'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
     target.countText = Utils.findRequiredViewAsType(source, R.id.count_text, "field 'countText'", TextView.class);
     target.collectImg = Utils.findRequiredViewAsType(source, R.id.collect_img, "field 'collectImg'", ImageView.class);
     target.bizhiImg = Utils.findRequiredViewAsType(source, R.id.bizhi_img, "field 'bizhiImg'", ImageView.class);
@@ -46,7 +46,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     // stops partway.
     this.target = null;
 
-    target.textView = null;
+    target.titleText = null;
     target.countText = null;
     target.collectImg = null;
     target.bizhiImg = null;

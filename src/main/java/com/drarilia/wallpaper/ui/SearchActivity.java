@@ -98,10 +98,10 @@ public class SearchActivity extends BaseActivity {
         searchText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // keyWord must be set before getHotData, which sends it as the search parameter.
+                // keyWord must be set before search, which sends it as the search parameter.
                 keyWord=editText.getText().toString();
                 save();
-                getHotData();
+                search();
             }
         });
 
@@ -109,13 +109,13 @@ public class SearchActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent i1=new Intent(getApplicationContext(),DetailActivity.class);
+                Intent intent=new Intent(getApplicationContext(),DetailActivity.class);
                 // The list is sent as Serializable, so every ImageModel in it must be
                 // serializable; position picks the tapped item.
-                i1.putExtra("data", (Serializable) list);
-                i1.putExtra("position",i);
-                i1.putExtra("name","详情");
-                startActivity(i1);
+                intent.putExtra("data", (Serializable) list);
+                intent.putExtra("position",i);
+                intent.putExtra("name","详情");
+                startActivity(intent);
             }
         });
         backText.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity {
                 public void onClick(View view) {
                     editText.setText(str);
                     keyWord = str;
-                  getHotData();
+                  search();
 
                     save();
 
@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity {
                 public void onClick(View view) {
                     Toast.makeText(getApplicationContext(),str,Toast.LENGTH_LONG).show();
                     keyWord = str;
-                    getHotData();
+                    search();
 
                 }
             });
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
     }
-    public void getHotData(){
+    public void search(){
         HashMap<String , Object> params = new HashMap<String, Object>();
         // keyWord holds the text captured by the last search tap or the tapped word; it is null
         // until then.

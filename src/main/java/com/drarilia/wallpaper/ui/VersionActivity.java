@@ -50,19 +50,18 @@ public class VersionActivity extends BaseActivity {
         });
         expandViewTouchDelegate(backText, 10, 10, 10, 10);
 
-        currentText.setText("当前版本号：" + getCurrentAppVersionName());
+        currentText.setText("当前版本号：" + getCurrentAppVersionCode());
         // Latest shows the installed value until the request returns, so both lines match when the
         // request fails.
-        newVersionText.setText("最新版本号：" + getCurrentAppVersionName());
+        newVersionText.setText("最新版本号：" + getCurrentAppVersionCode());
 
         appVersion();
     }
 
     /**
-     * Despite the name this returns versionCode, not versionName; 0 when the own package cannot be
-     * found.
+     * Returns the installed versionCode; 0 when the own package cannot be found.
      */
-    private int getCurrentAppVersionName() {
+    private int getCurrentAppVersionCode() {
         PackageManager manager;
         PackageInfo info = null;
         manager = getPackageManager();
@@ -93,7 +92,7 @@ public class VersionActivity extends BaseActivity {
 
                     // Compared as integers: server version 12 against installed 11 shows the
                     // button; equal or lower leaves it hidden.
-                    if (jsonObject.getInt("version") > getCurrentAppVersionName()) {
+                    if (jsonObject.getInt("version") > getCurrentAppVersionCode()) {
                         btn_update.setVisibility(View.VISIBLE);
                         btn_update.setOnClickListener(new View.OnClickListener() {
                             @Override

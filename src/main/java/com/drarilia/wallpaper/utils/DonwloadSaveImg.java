@@ -79,9 +79,9 @@ public class DonwloadSaveImg {
     };
 
 
-    public static void donwloadImg(Context ctx, String filePathd) {
+    public static void donwloadImg(Context ctx, String path) {
         context = ctx;
-        filePath = filePathd;
+        filePath = path;
         mSaveDialog = ProgressDialog.show(ctx, "保存图片", "图片正在保存中，请稍等...", true);
         new Thread(saveFileRunnable).start();
     }
