@@ -46,10 +46,10 @@ public class HintDialog extends Dialog {
 
     private void init() {
         setContentView(R.layout.dialog_normal1);
-        titleText = (TextView) findViewById(R.id.title_text);
-        contentText = (TextView) findViewById(R.id.content_text);
-        sureBtn = (Button) findViewById(R.id.sure_btn);
-        cancleBtn = (Button) findViewById(R.id.cancle_btn);
+        titleText = findViewById(R.id.title_text);
+        contentText = findViewById(R.id.content_text);
+        sureBtn = findViewById(R.id.sure_btn);
+        cancleBtn = findViewById(R.id.cancle_btn);
         contentText.setText(content);
         // An empty or null title keeps the title text that the layout defines.
         if (!TextUtils.isEmpty(title)) {

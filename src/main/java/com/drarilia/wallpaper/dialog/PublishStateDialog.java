@@ -33,10 +33,10 @@ public class PublishStateDialog extends Dialog {
     
     private void init() {
         setContentView(R.layout.dialog_publish_state);
-        editText = (EditText) findViewById(R.id.content_edit);
-        sureBtn = (Button) findViewById(R.id.sure_btn);
-        cancleBtn = (Button) findViewById(R.id.cancle_btn);
-        selectImg = (ImageView) findViewById(R.id.select_img);
+        editText = findViewById(R.id.content_edit);
+        sureBtn = findViewById(R.id.sure_btn);
+        cancleBtn = findViewById(R.id.cancle_btn);
+        selectImg = findViewById(R.id.select_img);
         setCancelable(false);
         initActions();
     }

@@ -31,9 +31,9 @@ public class RedDialog extends Dialog {
     
     private void init() {
         setContentView(R.layout.dialog_red);
-        coinText = (TextView) findViewById(R.id.coin_text);
-        deleteImg = (ImageView) findViewById(R.id.delete_img);
-        okBtn = (Button) findViewById(R.id.ok_btn);
+        coinText = findViewById(R.id.coin_text);
+        deleteImg = findViewById(R.id.delete_img);
+        okBtn = findViewById(R.id.ok_btn);
         coinText.setText(content+"个金币");
         setCancelable(false);
         initActions();

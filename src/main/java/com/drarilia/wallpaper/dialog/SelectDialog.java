@@ -72,7 +72,7 @@ public class SelectDialog extends Dialog {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     // This runs on a worker thread, because network access is not allowed on the
                     // main thread.
-                    InputStream is = (InputStream) new URL(imageUrl)
+                    InputStream is = new URL(imageUrl)
                             .openStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
@@ -137,10 +137,10 @@ public class SelectDialog extends Dialog {
 
     private void init(Context context) {
         setContentView(R.layout.dialog_select);
-        cancleBtn = (Button) findViewById(R.id.cancle_btn);
-        bizhiText = (TextView) findViewById(R.id.bizhi_text);
-        suopingText = (TextView) findViewById(R.id.suoping_text);
-        bisuoText = (TextView) findViewById(R.id.local_photos);
+        cancleBtn = findViewById(R.id.cancle_btn);
+        bizhiText = findViewById(R.id.bizhi_text);
+        suopingText = findViewById(R.id.suoping_text);
+        bisuoText = findViewById(R.id.local_photos);
         initActions();
     }
 

@@ -51,9 +51,9 @@ public class SelectPicDialog extends Dialog {
 
     private void init(Context context) {
         setContentView(R.layout.dialog_pic_select);
-        cancleBtn = (Button) findViewById(R.id.cancle_btn);
-        paizhaoText = (TextView) findViewById(R.id.paizhao_text);
-        xiangceText = (TextView) findViewById(R.id.xiance_text);
+        cancleBtn = findViewById(R.id.cancle_btn);
+        paizhaoText = findViewById(R.id.paizhao_text);
+        xiangceText = findViewById(R.id.xiance_text);
         // A null content keeps the layout's album label. An empty string would blank it.
         if (content != null) {
             xiangceText.setText(content);

@@ -56,7 +56,7 @@ public class XieyiDialog extends Dialog {
 
     private void initView() {
         setContentView(R.layout.dialog_xieyi);
-        TextView contentText = (TextView) findViewById(R.id.content_text);
+        TextView contentText = findViewById(R.id.content_text);
         SpannableStringBuilder spannableStr = new SpannableStringBuilder(contentText.getText().toString());
         // 改变《XXX》样式
         spannableStr.setSpan(blueSpan, 13, 18,
@@ -64,8 +64,8 @@ public class XieyiDialog extends Dialog {
 
         spannableStr.setSpan(new ForegroundColorSpan(Color.BLUE), 20, 26,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        Button sure = (Button) findViewById(R.id.sure_btn);
-        Button cancel = (Button) findViewById(R.id.cancle_btn);
+        Button sure = findViewById(R.id.sure_btn);
+        Button cancel = findViewById(R.id.cancle_btn);
         setCancelable(false);
 
         // Opens WebViewActivity with the title and URL extras that it reads.

@@ -35,10 +35,8 @@ public class DetailFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         ButterKnife.bind(this, rootView);
-        RequestOptions requestOptions = new RequestOptions();
-
-        // This replaces the empty RequestOptions created above; the corner radius 60 is in pixels.
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(60));
+        // The corner radius 60 is in pixels.
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(60));
         Glide.with(getActivity()).load(model.image).apply(requestOptions).into(imageView);
         // Concatenating with "" makes the int show as text; setText(int) would be taken as a
         // string resource id.

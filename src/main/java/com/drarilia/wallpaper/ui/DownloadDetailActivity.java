@@ -36,9 +36,8 @@ public class DownloadDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         titleText.setText("下载历史");
 
-        RequestOptions requestOptions = new RequestOptions();
         // Each corner is rounded with a 30 px radius.
-        RequestOptions transforms = requestOptions.bitmapTransform(new RoundedCorners(30));
+        RequestOptions transforms = RequestOptions.bitmapTransform(new RoundedCorners(30));
 
         Glide.with(getApplicationContext())
                 .load(model.image)

@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity {
                     JSONArray array=JSONUtil.parseObj(res).getJSONArray("data");
                     for (int i = 0; i < array.size(); i++) {
                         // Each element is taken as its string form, whatever its JSON type.
-                        String s= (String) array.get(i).toString();
+                        String s= array.get(i).toString();
                         hotList.add(s);
 
                     }

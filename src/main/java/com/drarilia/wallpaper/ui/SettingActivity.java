@@ -13,7 +13,6 @@ import com.drarilia.wallpaper.R;
 import com.drarilia.wallpaper.dialog.HintDialog;
 
 import java.io.File;
-import java.util.Random;
 
 /**
  * Settings screen: links to agreements, password, version and account removal, plus the cache size
@@ -44,7 +43,6 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         titleText.setText("设置");
-        Random random = new Random();
         expandViewTouchDelegate(backText, 10, 10, 10, 10);
         // App-specific external files folder, e.g. "<storage>/Android/data/<package>/files/".
         filePath = Environment.getExternalStorageDirectory() + "/Android/data/"+getPackageName()+"/files/";
