@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -182,13 +183,13 @@ public class GromoreAdUtil {
 
 
     /**
-     * Loads a muted full-screen video in portrait (orientation 1) and shows it as soon as it
-     * loads, on whatever activity is then on top.
+     * Loads a muted full-screen video in portrait and shows it as soon as it loads, on whatever
+     * activity is then on top.
      */
     public void showChaPing(String chaping) {
         TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity()).loadFullScreenVideoAd(new AdSlot.Builder()
                 .setCodeId(chaping)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setMediationAdSlot(
                         new MediationAdSlot.Builder()
                                 .setMuted(true)
@@ -277,7 +278,7 @@ public class GromoreAdUtil {
         ttan.loadRewardVideoAd(
                 new AdSlot.Builder()
                         .setCodeId(jiliId)
-                        .setOrientation(1)
+                        .setOrientation(TTAdConstant.VERTICAL)
                         .setUserID(userId)
                         .setMediationAdSlot(
                                 new MediationAdSlot.Builder()

@@ -68,9 +68,9 @@ public class PersonalInfoEditActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("data",editText.getText().toString());
-                // Returns request code 3 or 4 as the result code instead of RESULT_OK, and the
+                // Returns the request code as the result code instead of RESULT_OK, and the
                 // caller relies on this.
-                setResult(type == 1 ? 3 :4,intent);
+                setResult(type == 1 ? PersonalInfoActivity.REQUEST_NAME : PersonalInfoActivity.REQUEST_PHONE,intent);
                 finish();
             }
         });
